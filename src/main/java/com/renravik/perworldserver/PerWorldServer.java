@@ -42,8 +42,7 @@ public class PerWorldServer extends JavaPlugin {
 			fc.set("global.global", "&c&lGlobal> &r");
 			fc.set("global.spy", "&c&lSpy> &r%player_name% said: %message%");
 			for (World w : Bukkit.getWorlds()) {
-				ArrayList<String> wo = new ArrayList<String>();
-				fc.set("worlds." + w.getName(), wo);
+				fc.set("worlds." + w.getName(), new ArrayList<String>());
 			}
 			try {
 				fc.save(f);

@@ -47,7 +47,7 @@ public class ChatMonitor implements CommandExecutor {
 				e1.printStackTrace();
 			}
 			// placeholders are resolved in the configured format only, never in the player's text
-			String spyFormat = PlaceholderAPI.setPlaceholders(sender, fc.getString("global.spy").toString());
+			String spyFormat = PlaceholderAPI.setPlaceholders(sender, fc.getString("global.spy"));
 			spyFormat = ChatColor
 					.translateAlternateColorCodes('&', spyFormat.replace("%message%", mes));
 			// Spies who are offline stay in the list and are just skipped.

@@ -58,7 +58,7 @@ public class GlobalCommand implements CommandExecutor {
 				}
 				Bukkit.getLogger().info("[PerWorldServer] (GLOBAL) " + sender.getName() + ": " + message);
 				try {
-					writer.write("[" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()) + "] (" + "GLOBAL" + ") "
+					writer.write("[" + new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()) + "] (GLOBAL) "
 							+ sender.getName() + ": " + message);
 					writer.newLine();
 					writer.close();
