@@ -17,11 +17,11 @@ public class TablistHandler implements Listener {
 	public void onMove(PlayerMoveEvent e) {
 		Player player = e.getPlayer();
 		for (Player all : Bukkit.getOnlinePlayers()) {
-			checker(player, all);
+			updateVisibility(player, all);
 		}
 	}
 
-	public void checker(Player looker, Player target) {
+	public void updateVisibility(Player looker, Player target) {
 		World lo = looker.getWorld();
 		World ta = target.getWorld();
 		// Worlds are compared by reference.

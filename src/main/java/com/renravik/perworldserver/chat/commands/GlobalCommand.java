@@ -67,10 +67,10 @@ public class GlobalCommand implements CommandExecutor {
 				}
 				// The sender name comes from the sender, so the console can use this too, e.g.
 				// "Steve: hi all".
-				String config_format = String.format("%s: %s", sender.getName(), message);
+				String line = String.format("%s: %s", sender.getName(), message);
 				String format;
 				for (Player all : Bukkit.getOnlinePlayers()) {
-					format = config_format.replaceAll("%message%", message);
+					format = line.replaceAll("%message%", message);
 					// Only the configured prefix gets colour codes translated. The player's text
 					// is sent as typed, to every online player in any world.
 					all.sendMessage(ChatColor.translateAlternateColorCodes('&', fc.getString("global.global"))
